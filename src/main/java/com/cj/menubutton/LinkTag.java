@@ -75,7 +75,7 @@ public class LinkTag extends BodyTagSupport {
    public int doAfterBody() throws JspException {
       // A link only registers with an enclosing MenuButtonTag. Used outside one, it fails the page
       // with a JspException.
-      MenuButtonTag parent = (MenuButtonTag)findAncestorWithClass(this, com.cj.menubutton.MenuButtonTag.class);
+      MenuButtonTag parent = (MenuButtonTag)findAncestorWithClass(this, MenuButtonTag.class);
       if (parent == null) {
          throw new JspException("Could not find ancestor MenuButton");
       } else {
